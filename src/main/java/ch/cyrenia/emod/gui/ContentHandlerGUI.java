@@ -413,7 +413,7 @@ public class ContentHandlerGUI {
 		getInstance().sessionTree.update();
 		if (getInstance().guiSolver == null) return;
 		if (getInstance().guiSolver.isDisposed()) return;
-		getInstance().guiSolver.setEnabled(!running);
+		getInstance().guiSolver.setEnabled(!running && LicenseHandler.can(LicenseActions.RUNSIMULATION));
 		getInstance().guiSolver.getCTab().setShowClose(!running);
 		
 	}

@@ -1,0 +1,30 @@
+package ch.cyrenia.emod.gui.icons;
+
+import java.util.HashMap;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Access to the icons, the PNG files in this package.
+ */
+public class IconHandler {
+
+	private static HashMap<String, Image> icons = new HashMap<String, Image>();
+
+	/**
+	 * Returns the icon of the given name, loaded once per display.
+	 * 
+	 * @param display the display that shows the icon
+	 * @param name    the icon's file name without ".png", e.g. add_obj
+	 * @return the icon
+	 */
+	public static Image getIcon(Display display, String name) {
+		Image icon = icons.get(name);
+		if (icon == null || icon.isDisposed() || icon.getDevice() != display) {
+			icon = new Image(display, IconHandler.class.getResourceAsStream(name + ".png"));
+			icons.put(name, icon);
+		}
+		return icon;
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the initial conditions editor of the EMod simulation program, which is not part of
+ * this project: a tab with its title and nothing more.
+ */
+package ch.cyrenia.emod.gui.scenario;
+
+import ch.cyrenia.emod.gui.AStandInTab;
+
+import org.eclipse.swt.custom.CTabFolder;
+
+public class InitialConditionGUI extends AStandInTab {
+
+	public InitialConditionGUI(CTabFolder parent, int style) {
+		super(parent, style, "app.gui.ic");
+	}
+}
