@@ -85,6 +85,7 @@ public class ContentHandlerGUI {
 					}
 
 				}
+				if (newActiveTab == null && ((CTabItem) e.item).getControl() instanceof AGUITab) newActiveTab = (AGUITab) ((CTabItem) e.item).getControl();
 				switchFocus(newActiveTab);
 
 			}

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ch.cyrenia.emod.lca.LCScenario;
+import ch.cyrenia.emod.utils.XMLHandler;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -79,6 +82,17 @@ public class ContentHandlerGUITest extends AGUITest {
 
 		final String log = find(open("Console").getControl(), Text.class).get(0).getText();
 		assertTrue(log, log.contains("Loading file: " + new File(session, "Example/ElectricityDemand.dat").getPath()));
+	}
+
+	@Test
+	public void clickingTabHeadersSavesTheTabLeft() {
+		final CTabItem sessionTab = open("Session");
+		final CTabItem lc = open("Life cycle");
+		send(folder(), SWT.Selection, sessionTab, 0, 0, 0);
+		send(folder(), SWT.Selection, lc, 0, 0, 0);
+		find(lc.getControl(), Text.class).get(1).setText("8");
+		send(folder(), SWT.Selection, sessionTab, 0, 0, 0);
+		assertEquals(8 * 8760, XMLHandler.load(LCScenario.class, new File(session, "LCScenario.xml").getPath(), null).getProductLifeTime(), 1e-9);
 	}
 
 	@Test
