@@ -97,7 +97,7 @@ public class RessourceList extends AList {
 		ressources.clear();
 
 		for (final TableItem ti : this.list.getItems()) {
-			if (!ti.getText(0).equals("")) {
+			if (!ti.getText(0).equals("") && !ti.getText(0).equals("none")) {
 				try {
 					final Map<MachineState, Double> demands = new HashMap<MachineState, Double>();
 					int column = 1;

@@ -142,6 +142,8 @@ public class LifeCycleEditorsTest extends AGUITest {
 		final ArrayList<RessourceDemand> ressources = new ArrayList<RessourceDemand>();
 		final RessourceList list = new RessourceList(window, SWT.NONE, ressources);
 		show();
+		list.save();
+		assertTrue(ressources.isEmpty());
 		final Table table = list.list;
 		final TableItem item = table.getItem(table.getItemCount() - 1);
 		send(table, SWT.MouseDown, null, 0, item.getBounds(0).x + 2, item.getBounds(0).y + 2);
