@@ -112,7 +112,7 @@ public abstract class AHelpTopic {
 			return this.parentElement.getTopic(Arrays.copyOfRange(path, 1, path.length));
 		}
 		for (AHelpTopic ht : this.subTopics) {
-			if (ht.getPathName().matches(path[0])) {
+			if (ht.getPathName().equals(path[0])) {
 				return ht.getTopic(Arrays.copyOfRange(path, 1, path.length));
 			}
 		}
@@ -126,7 +126,7 @@ public abstract class AHelpTopic {
 	 */
 	private AHelpTopic findChild(String name) {
 		for (AHelpTopic ht : this.subTopics) {
-			if (ht.getPathName().matches(name)) {
+			if (ht.getPathName().equals(name)) {
 				return ht;
 			}	
 		}
@@ -178,7 +178,7 @@ public abstract class AHelpTopic {
 	 */
 	public void removeSubTopic(String topicName) {
 		for (AHelpTopic ht : subTopics) {
-			if (ht.getPathName().matches(topicName)) {
+			if (ht.getPathName().equals(topicName)) {
 				subTopics.remove(ht);
 				break;
 			}
@@ -250,7 +250,7 @@ public abstract class AHelpTopic {
 	 * @return The html formatted string.
 	 */
 	private String addLinks(String content) {
-		Pattern p = Pattern.compile("@[\\{]{1}[A-Za-z/.]+[}]{1}");
+		Pattern p = Pattern.compile("@[\\{]{1}[A-Za-z0-9/.]+[}]{1}");
 		Matcher m = p.matcher(content);
 		while (m.find()) {
 			String path = m.group();
@@ -276,7 +276,8 @@ public abstract class AHelpTopic {
 	
 	/**
 	 * Creates the HTML file defined in this help topic.
-	 * @return 	The URL as a string to access the created file.
+	 * @return 	The URL as a string to access the created file, or null if
+	 * 			it could not be written.
 	 */
 	public String createHTML() {
 		String htmlContent = "";
@@ -301,6 +302,7 @@ public abstract class AHelpTopic {
 			printer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return "file:///" + htmlFile.getAbsolutePath().replace("\\", "/");
 	}

@@ -32,11 +32,11 @@ public class AHelpTopicTest {
 				+ "</subTopics></subTopics>";
 	}
 
-	/** Help: Start (links to Machine), Models: Machine, Tool */
+	/** Help: Start (links to Machine and Step 2), Step 2, Models: Machine, Tool */
 	private AHelpTopic readTree() throws IOException {
 		final File file = tmp.newFile("help.xml");
 		Files.write(file.toPath(), ("<helpTopicModel><title>EMod Help</title><content>Welcome</content><subTopics>"
-				+ topic("Start", "Begin with the @{/Models/Machine}.", "")
+				+ topic("Start", "Begin with the @{/Models/Machine}. Then @{/Step2}.", "") + topic("Step 2", "Next", "")
 				+ topic("Models", "All models", topic("Machine", "A machine", "") + topic("Tool", "A tool", ""))
 				+ "</subTopics></helpTopicModel>").getBytes());
 		final AHelpTopic root = XMLHandler.load(HelpTopicModel.class, file.getPath(), null);
@@ -72,6 +72,12 @@ public class AHelpTopicTest {
 		assertEquals("Tool,Machine 1,Machine", titles(models));
 		models.removeSubTopic("Machine1");
 		assertEquals("Tool,Machine", titles(models));
+		final HelpTopicModel axis = new HelpTopicModel();
+		axis.setTitle("Axis (X)");
+		models.addSubTopic(axis);
+		final HelpTopicModel twin = new HelpTopicModel();
+		twin.setTitle("Axis (X)");
+		assertEquals("Axis(X)1", models.addSubTopic(twin));
 
 		machine.setKeyWords("spindle ;axis;  drive");
 		assertEquals("spindle; axis; drive", machine.getKeyWords());
@@ -86,6 +92,7 @@ public class AHelpTopicTest {
 			final String start = Files.readString(new File(help, "Start.html").toPath());
 			assertTrue(start, start.contains("<h1>Start</h1>"));
 			assertTrue(start, start.matches("(?s).*Begin with the <a href=\"file:///[^\"]*/help/Models/Machine.html\">Machine</a>\\..*"));
+			assertTrue(start, start.matches("(?s).*Then <a href=\"file:///[^\"]*/help/Step2.html\">Step 2</a>\\..*"));
 
 			final String machine = Files.readString(new File(help, "Models/Machine.html").toPath());
 			assertTrue(machine, machine.contains("<div class=\"breadcrumb\"><a href=\"file:///"));
