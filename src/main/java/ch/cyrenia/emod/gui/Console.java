@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Text;
 public class Console extends AGUITab {
 
 	private static Handler handler = null;
-	private static StringBuilder records = new StringBuilder();
+	private static StringBuffer records = new StringBuffer();
 	private static Text text = null;
 
 	/**

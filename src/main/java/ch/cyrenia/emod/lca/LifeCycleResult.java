@@ -2,6 +2,7 @@ package ch.cyrenia.emod.lca;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.logging.Logger;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
@@ -82,6 +83,7 @@ public class LifeCycleResult {
 	    	    }
 	    	    cCoutner.put(data.get(name).getPhase(), cCoutner.get(data.get(name).getPhase()) + 1);
 			} catch (Exception e) {
+				Logger.getLogger(LifeCycleResult.class.getName()).warning("Series can not be drawn: " + name + ": " + e);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package ch.cyrenia.emod.gui.icons;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.eclipse.swt.graphics.Image;
@@ -22,7 +24,11 @@ public class IconHandler {
 	public static Image getIcon(Display display, String name) {
 		Image icon = icons.get(name);
 		if (icon == null || icon.isDisposed() || icon.getDevice() != display) {
-			icon = new Image(display, IconHandler.class.getResourceAsStream(name + ".png"));
+			try (InputStream in = IconHandler.class.getResourceAsStream(name + ".png")) {
+				icon = new Image(display, in);
+			} catch (IOException e) {
+				// the icon is loaded, only closing the stream failed
+			}
 			icons.put(name, icon);
 		}
 		return icon;

@@ -132,6 +132,8 @@ public class ToolsGUI extends AConfigGUI {
 				public void widgetDisposed(DisposeEvent e) {
 					buttonDelete.dispose();
 					buttonEdit.dispose();
+					editEditor.dispose();
+					deleteEditor.dispose();
 				}
 			});
 		}
@@ -168,6 +170,7 @@ public class ToolsGUI extends AConfigGUI {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
 				buttonAdd.dispose();
+				editor.dispose();
 			}
 		});
 

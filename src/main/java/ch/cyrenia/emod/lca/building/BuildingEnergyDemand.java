@@ -67,11 +67,9 @@ public class BuildingEnergyDemand {
             JAXBContext context = JAXBContext.newInstance(BuildingERRTable.class);
             Marshaller m = context.createMarshaller();
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.valueOf(true));
-            Writer w = null;
-
-            w = new FileWriter(file);
-            m.marshal(list, w);
-            w.close();
+            try (Writer w = new FileWriter(file)) {
+                m.marshal(list, w);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,13 +83,13 @@ public class BuildingEnergyDemand {
     public void load(String path) {
         logger.info("Loading eco factors from file: " + path);
         list = null;
-        try {
+        try (FileReader reader = new FileReader(path)) {
             JAXBContext context = JAXBContext.newInstance(BuildingERRTable.class);
             Unmarshaller um = context.createUnmarshaller();
             XMLInputFactory xif = XMLInputFactory.newInstance();
             xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
             xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-            list = (BuildingERRTable) um.unmarshal(xif.createXMLStreamReader(new FileReader(path)));
+            list = (BuildingERRTable) um.unmarshal(xif.createXMLStreamReader(reader));
         } catch (Exception e) {
             logger.warning("File for eco factors does not exist: " + path);
             list = new BuildingERRTable();
