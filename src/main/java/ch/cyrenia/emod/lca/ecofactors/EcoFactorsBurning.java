@@ -90,7 +90,7 @@ public class EcoFactorsBurning extends AEcoFactorSet<RawMaterialType> {
      * @return a list of EcoFactors
      */
     public static EcoFactorList<RawMaterialType> getEcoFactors() {
-        return (EcoFactorList<RawMaterialType>) getInstance().list;
+        return getInstance().list;
     }
 
     /**

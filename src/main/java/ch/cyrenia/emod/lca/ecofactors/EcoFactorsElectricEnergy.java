@@ -97,7 +97,7 @@ public class EcoFactorsElectricEnergy extends AEcoFactorSet<ElectricEnergySource
      * @return a list of EcoFactors
      */
     public static EcoFactorList<ElectricEnergySource> getEcoFactors() {
-        return (EcoFactorList<ElectricEnergySource>) getInstance().list;
+        return getInstance().list;
     }
 
     /**

@@ -94,7 +94,7 @@ public class EcoFactorsProduction extends AEcoFactorSet<RawMaterialType> {
      * @return a list of EcoFactors
      */
     public static EcoFactorList<RawMaterialType> getEcoFactors() {
-        return (EcoFactorList<RawMaterialType>) getInstance().list;
+        return getInstance().list;
     }
 
     /**

@@ -132,7 +132,7 @@ public class EcoFactorsRawMaterial extends AEcoFactorSet<RawMaterialType> {
      * @return a list of EcoFactors
      */
     public static EcoFactorList<RawMaterialType> getEcoFactors() {
-        return (EcoFactorList<RawMaterialType>) getInstance().list;
+        return getInstance().list;
     }
 
     /**

@@ -91,7 +91,7 @@ public class EcoFactorsRecycling extends AEcoFactorSet<RawMaterialType> {
      * @return a list of EcoFactors
      */
     public static EcoFactorList<RawMaterialType> getEcoFactors() {
-        return (EcoFactorList<RawMaterialType>) getInstance().list;
+        return getInstance().list;
     }
 
     /**

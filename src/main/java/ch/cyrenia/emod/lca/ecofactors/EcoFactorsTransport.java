@@ -90,7 +90,7 @@ public class EcoFactorsTransport extends AEcoFactorSet<TransportationType> {
      * @return a list of EcoFactors
      */
     public static EcoFactorList<TransportationType> getEcoFactors() {
-        return (EcoFactorList<TransportationType>) getInstance().list;
+        return getInstance().list;
     }
 
     /**
