@@ -66,7 +66,7 @@ public class BuildingEnergyDemand {
         try {
             JAXBContext context = JAXBContext.newInstance(BuildingERRTable.class);
             Marshaller m = context.createMarshaller();
-            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.valueOf(true));
+            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
             try (Writer w = new FileWriter(file)) {
                 m.marshal(list, w);
             }
@@ -160,7 +160,6 @@ public class BuildingEnergyDemand {
      * @return the string containing path where to save the building energy factor database
      */
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "BuildingERR.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "BuildingERR.xml";
     }
 }

@@ -107,8 +107,7 @@ public class EcoFactorsElectricEnergy extends AEcoFactorSet<ElectricEnergySource
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "ElectricEnergy.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "ElectricEnergy.xml";
     }
 
 }

@@ -100,8 +100,7 @@ public class EcoFactorsLandFill extends AEcoFactorSet<RawMaterialType> {
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "LandFill.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "LandFill.xml";
     }
 
 }

@@ -104,8 +104,7 @@ public class EcoFactorsProduction extends AEcoFactorSet<RawMaterialType> {
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Production.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Production.xml";
     }
 
 }

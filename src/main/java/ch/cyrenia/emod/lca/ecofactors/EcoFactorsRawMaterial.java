@@ -142,8 +142,7 @@ public class EcoFactorsRawMaterial extends AEcoFactorSet<RawMaterialType> {
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "RawMaterialProcurement.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "RawMaterialProcurement.xml";
     }
 
 }

@@ -101,8 +101,7 @@ public class EcoFactorsRecycling extends AEcoFactorSet<RawMaterialType> {
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Recycling.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Recycling.xml";
     }
 
 }

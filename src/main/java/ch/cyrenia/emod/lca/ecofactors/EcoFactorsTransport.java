@@ -100,8 +100,7 @@ public class EcoFactorsTransport extends AEcoFactorSet<TransportationType> {
      */
     @Override
     public String getPath() {
-        String path = PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Transportation.xml";
-        return path;
+        return PropertiesHandler.getProperty("app.EcoFactorDBPathPrefix") + File.separator + "Transportation.xml";
     }
 
 }
