@@ -7,6 +7,7 @@ import ch.cyrenia.emod.utils.PropertiesHandler;
 import java.io.File;
 import java.util.Arrays;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -43,7 +44,7 @@ public class MaterialHandler {
 
         TreeItem topCats[] = new TreeItem[MaterialType.values().length];
         for (MaterialType mt : MaterialType.values()) {
-            topCats[mt.ordinal()] = new TreeItem(tree, 0);
+            topCats[mt.ordinal()] = new TreeItem(tree, SWT.NONE);
             String catName = mt.toString().toLowerCase().replace("_", " ");
             topCats[mt.ordinal()].setText(catName);
         }
@@ -62,7 +63,7 @@ public class MaterialHandler {
             MaterialType matType = (new Material(matName)).getMdlType();
 
             // Add material below its type category
-            TreeItem child = new TreeItem(topCats[matType.ordinal()], 0);
+            TreeItem child = new TreeItem(topCats[matType.ordinal()], SWT.NONE);
             child.setText(matName);
         }
 
