@@ -60,9 +60,9 @@ public class LifeCycleResult {
 	 */
 	public void toChart(Chart chart) {
 		//Number of series already drawn per phase, used to shade the colors
-		HashMap<LCPhases, Integer> cCoutner = new HashMap<LCPhases, Integer>();
+		HashMap<LCPhases, Integer> colorCounter = new HashMap<LCPhases, Integer>();
 		for (LCPhases p : LCPhases.values()) {
-			cCoutner.put(p, 0);
+			colorCounter.put(p, 0);
 		}
 		
 		//Show electricEnergy in another color
@@ -79,9 +79,9 @@ public class LifeCycleResult {
 	    	    if (ElEnergyName.equals(name)) {
 	    	    	serie.setBarColor(new Color(chart.getDisplay(), 112, 48, 160));
 	    	    } else {
-	    	    	serie.setBarColor(getColor(chart.getDisplay(), data.get(name).getPhase(), cCoutner.get(data.get(name).getPhase())));
+	    	    	serie.setBarColor(getColor(chart.getDisplay(), data.get(name).getPhase(), colorCounter.get(data.get(name).getPhase())));
 	    	    }
-	    	    cCoutner.put(data.get(name).getPhase(), cCoutner.get(data.get(name).getPhase()) + 1);
+	    	    colorCounter.put(data.get(name).getPhase(), colorCounter.get(data.get(name).getPhase()) + 1);
 			} catch (Exception e) {
 				Logger.getLogger(LifeCycleResult.class.getName()).warning("Series can not be drawn: " + name + ": " + e);
 			}
