@@ -76,16 +76,7 @@ public class ContentHandlerGUI {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				AGUITab newActiveTab = null;
-				for (AGUITab tab : new AGUITab[] { getInstance().guiSession, getInstance().guiModel, getInstance().guiProcess, getInstance().guiSolver, getInstance().guiStates, getInstance().guiIC }) {
-					if (tab == null) continue;
-					if (tab.isDisposed()) continue;
-					if (e.item.equals(tab.getCTab())) {
-						newActiveTab = tab;
-						break;
-					}
-
-				}
-				if (newActiveTab == null && ((CTabItem) e.item).getControl() instanceof AGUITab) newActiveTab = (AGUITab) ((CTabItem) e.item).getControl();
+				if (((CTabItem) e.item).getControl() instanceof AGUITab) newActiveTab = (AGUITab) ((CTabItem) e.item).getControl();
 				switchFocus(newActiveTab);
 
 			}
